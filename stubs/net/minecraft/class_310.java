@@ -10,7 +10,7 @@ public class class_310 {
     public class_638 field_1687;
     public class_437 field_1755;
     public final class_315 field_1690 = new class_315();
-    public final class_1041 window = new class_1041();
+    private final class_1041 window = new class_1041();
     public final class_309 keyboard = new class_309(this);
     public final class_312 mouse = new class_312(this);
     public final class_757 gameRenderer = new class_757(this);

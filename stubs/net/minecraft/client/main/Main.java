@@ -80,11 +80,11 @@ public final class Main {
                     }
                     boolean press = w[0].equals("press");
                     if (press) {
-                        client.window.pressed.add(key);
+                        client.method_22683().pressed.add(key);
                     } else {
-                        client.window.pressed.remove(key);
+                        client.method_22683().pressed.remove(key);
                     }
-                    client.keyboard.onKey(client.window.method_4490(), key, 0, press ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE, 0);
+                    client.keyboard.onKey(client.method_22683().method_4490(), key, 0, press ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE, 0);
                 }
                 case "bind" -> {
                     Integer key = class_3675.code(w[2]);
@@ -108,7 +108,7 @@ public final class Main {
                     frame(client, player);
                 }
                 case "mouse" -> client.mouse.onCursorPos(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
-                case "scroll" -> client.mouse.onMouseScroll(client.window.method_4490(), 0, Double.parseDouble(w[1]));
+                case "scroll" -> client.mouse.onMouseScroll(client.method_22683().method_4490(), 0, Double.parseDouble(w[1]));
                 case "screen" -> {
                     class_437 screen = client.field_1755;
                     if (screen == null) {
