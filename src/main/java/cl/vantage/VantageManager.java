@@ -13,6 +13,7 @@ import net.minecraft.class_3675;
 import net.minecraft.class_4184;
 import net.minecraft.class_5321;
 import net.minecraft.class_5498;
+import net.minecraft.class_746;
 import org.lwjgl.glfw.GLFW;
 
 public final class VantageManager {
@@ -655,14 +656,16 @@ public final class VantageManager {
 
     private static void beginTransitionFromCurrentRender() {
         // Mid-transition, the new start is the pose at the current eased progress, so chained
-        // transitions do not jump.
+        // transitions do not jump. A close eases toward the player's eye, as applyToCamera draws it.
         if (transitioning) {
             double p = smooth(transitionProgress(VantageConfig.get()));
-            fromPos = lerp(fromPos, camPos, p);
-            fromYaw = lerpAngle(fromYaw, camYaw, (float) p);
-            fromPitch = lerpAngle(fromPitch, camPitch, (float) p);
-            fromRoll = (float) class_3532.method_16436(p, fromRoll, camRoll);
-            fromZoom = class_3532.method_16436(p, fromZoom, camZoom);
+            boolean closing = phase == Phase.CLOSING;
+            class_746 player = class_310.method_1551().field_1724;
+            fromPos = lerp(fromPos, closing ? player.method_5836(1f) : camPos, p);
+            fromYaw = lerpAngle(fromYaw, closing ? player.method_36454() : camYaw, (float) p);
+            fromPitch = lerpAngle(fromPitch, closing ? player.method_36455() : camPitch, (float) p);
+            fromRoll = (float) class_3532.method_16436(p, fromRoll, closing ? 0f : camRoll);
+            fromZoom = class_3532.method_16436(p, fromZoom, closing ? 1.0 : camZoom);
         } else {
             fromPos = camPos;
             fromYaw = camYaw;

@@ -44,12 +44,15 @@ class JobsTest {
     @Test
     void tapViewShowsCameraOneWithoutBobbingAndTapAgainReturns() throws Exception {
         String out = play(dir, "join world T\nplayer 5 64 5 90 0\n" + TAP_V + "wait 400\nplayer 0 64 0 0 0\nframe\n"
-                + TAP_V + "wait 400\nframe\n");
+                + TAP_V + "wait 400\nframe\n" + TAP_V + "wait 400\n" + TAP_V + "wait 175\n" + TAP_V + "frame\n");
         assertTrue(out.contains("[action bar] Camera 1 saved here; tap V to view it"), out);
+        List<String> cameras = lines(out, "camera");
         assertEquals(List.of(
                 "camera 5.00 65.62 5.00 yaw 90.00 pitch 0.00 roll 0.00 fov 70.00 bobbing off perspective third_person_back",
                 "camera 0.00 65.62 0.00 yaw 0.00 pitch 0.00 roll 0.00 fov 70.00 bobbing on perspective first_person"),
-                lines(out, "camera"));
+                cameras.subList(0, 2));
+        // A tap while easing back to the player turns back from the pose drawn, not from the camera's.
+        assertTrue(Double.parseDouble(cameras.get(2).split(" ")[1]) < 4, cameras.get(2));
         assertTrue(out.contains("[action bar] Back to the player"), out);
     }
 
