@@ -5,6 +5,7 @@ import cl.vantage.VantageManager;
 import net.minecraft.class_309;
 import net.minecraft.class_310;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -27,25 +28,26 @@ public abstract class KeyboardMixin {
 
         // A result of -1 means the key is not a digit.
         int slot = digitToSlot(key);
-        boolean comboKey = slot >= 0 || key == 66 || key == 78 || key == 88 || key == 84 || key == 76 || key == 67;
+        boolean comboKey = slot >= 0 || key == GLFW.GLFW_KEY_B || key == GLFW.GLFW_KEY_N || key == GLFW.GLFW_KEY_X
+                || key == GLFW.GLFW_KEY_T || key == GLFW.GLFW_KEY_L || key == GLFW.GLFW_KEY_C;
         if (!comboKey) return; // Other keys go through normal key handling.
 
         // Only the initial press acts, so holding a key fires once. Repeat and release events are
         // still cancelled below, without acting.
-        if (action == org.lwjgl.glfw.GLFW.GLFW_PRESS) {
+        if (action == GLFW.GLFW_PRESS) {
             if (slot >= 0) {
                 VantageManager.selectSlot(this.field_1678, slot);
-            } else if (key == 66) {
+            } else if (key == GLFW.GLFW_KEY_B) {
                 VantageManager.comboMove(this.field_1678);     // V+B: move
-            } else if (key == 78) {
+            } else if (key == GLFW.GLFW_KEY_N) {
                 VantageManager.comboNewHere(this.field_1678);  // V+N: new vantage here
-            } else if (key == 88) {
+            } else if (key == GLFW.GLFW_KEY_X) {
                 VantageManager.comboDelete(this.field_1678);   // V+X: delete
-            } else if (key == 84) {
+            } else if (key == GLFW.GLFW_KEY_T) {
                 VantageManager.comboTour(this.field_1678);     // V+T: tour
-            } else if (key == 76) {
+            } else if (key == GLFW.GLFW_KEY_L) {
                 VantageManager.comboLookAt(this.field_1678);   // V+L: look at
-            } else if (key == 67) {
+            } else if (key == GLFW.GLFW_KEY_C) {
                 VantageManager.comboOpenConfig(this.field_1678); // V+C: open config
             }
         }
@@ -58,10 +60,10 @@ public abstract class KeyboardMixin {
      * slot, 9.
      */
     private static int digitToSlot(int key) {
-        if (key >= org.lwjgl.glfw.GLFW.GLFW_KEY_1 && key <= org.lwjgl.glfw.GLFW.GLFW_KEY_9) return key - org.lwjgl.glfw.GLFW.GLFW_KEY_1;
-        if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_0) return 9;
-        if (key >= org.lwjgl.glfw.GLFW.GLFW_KEY_KP_1 && key <= org.lwjgl.glfw.GLFW.GLFW_KEY_KP_9) return key - org.lwjgl.glfw.GLFW.GLFW_KEY_KP_1;
-        if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_KP_0) return 9;
+        if (key >= GLFW.GLFW_KEY_1 && key <= GLFW.GLFW_KEY_9) return key - GLFW.GLFW_KEY_1;
+        if (key == GLFW.GLFW_KEY_0) return 9;
+        if (key >= GLFW.GLFW_KEY_KP_1 && key <= GLFW.GLFW_KEY_KP_9) return key - GLFW.GLFW_KEY_KP_1;
+        if (key == GLFW.GLFW_KEY_KP_0) return 9;
         return -1;
     }
 }
